@@ -1,0 +1,25 @@
+package com.eldarex.zazu.sport.common
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import org.greenrobot.eventbus.EventBus
+
+class NetworkChangeReceiver : BroadcastReceiver() {
+
+    /**
+     * Status is read on every broadcast, but a message is posted only when the action differs from
+     * CONNECTIVITY_CHANGE. Delivery goes through the default EventBus.
+     */
+    override fun onReceive(context: Context, intent: Intent) {
+        val status = NetworkUtil.getConnectivityStatusString(context)
+        if ("android.net.conn.CONNECTIVITY_CHANGE" != intent.action) {
+            // true is posted when the connection is lost
+            if (status == NetworkUtil.NETWORK_STATUS_NOT_CONNECTED) {
+                EventBus.getDefault().post(NetworkConnectionMessage(true))
+            } else {
+                EventBus.getDefault().post(NetworkConnectionMessage(false))
+            }
+        }
+    }
+}

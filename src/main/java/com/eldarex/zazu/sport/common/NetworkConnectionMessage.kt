@@ -1,0 +1,6 @@
+package com.eldarex.zazu.sport.common
+
+/**
+ * Posted with true when not connected, false otherwise.
+ */
+class NetworkConnectionMessage(val isConnected: Boolean)
