@@ -28,7 +28,7 @@ class RssApp : Application() {
         MultiDex.install(this)
         super.onCreate()
 
-        PreferenceManager.getInstance().init(applicationContext);
+        PreferenceManager.instance.init(applicationContext);
         DayNightController.setMode();
 
         AdvertManager.initialize(applicationContext)

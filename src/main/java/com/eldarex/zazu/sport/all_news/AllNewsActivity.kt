@@ -76,7 +76,7 @@ class AllNewsActivity : NetworkActivity(), AllNewsView, SwipeRefreshLayout.OnRef
         // Without a connection nothing is requested here. checkInternet has already hidden the
         // progress views and shown the no-connection view instead of the list.
         if(checkInternet())
-        presenter.initialize(PreferenceManager.getInstance().getSources().toMutableList())
+        presenter.initialize(PreferenceManager.instance.sources.toMutableList())
 
     }
 
@@ -98,7 +98,7 @@ class AllNewsActivity : NetworkActivity(), AllNewsView, SwipeRefreshLayout.OnRef
     override fun showNews(news: List<News>) {
         // Stops the swipe spinner whether the load came from the first start or from onRefresh.
         swipeToRefreshLayout.isRefreshing = false
-        newsAdapter.setNews(news)
+        newsAdapter.news = news
         newsAdapter.notifyDataSetChanged()
 
     }
@@ -133,10 +133,10 @@ class AllNewsActivity : NetworkActivity(), AllNewsView, SwipeRefreshLayout.OnRef
         if(checkInternet()) {
             // Empties the list first so old items are not shown next to the refreshed ones while
             // loading.
-            newsAdapter.setNews(ArrayList())
+            newsAdapter.news = ArrayList()
             newsAdapter.notifyDataSetChanged()
             progressMessage.visibility = View.VISIBLE
-            presenter.refresh(PreferenceManager.getInstance().getSources().toMutableList())
+            presenter.refresh(PreferenceManager.instance.sources.toMutableList())
         }else{
             // showNews will not be called for this refresh, so the spinner must be stopped here or
             // it keeps spinning.
@@ -232,9 +232,9 @@ class AllNewsActivity : NetworkActivity(), AllNewsView, SwipeRefreshLayout.OnRef
         builderSingle.setTitle(R.string.choose_mode)
         val arrayAdapter = ArrayAdapter<String>(this, R.layout.dialog_item)
         arrayAdapter.addAll(resources.getStringArray(R.array.day_night).toList())
-        builderSingle.setSingleChoiceItems(arrayAdapter, DayNightController.number, DialogInterface.OnClickListener { dialog, which ->
+        builderSingle.setSingleChoiceItems(arrayAdapter, DayNightController.getNumber(), DialogInterface.OnClickListener { dialog, which ->
             val mode=resources.getStringArray(R.array.day_night)[which]
-            PreferenceManager.getInstance().setDayNightMode(DayNightController.getIntegerCode(this,mode))
+            PreferenceManager.instance.dayNightMode = DayNightController.getIntegerCode(this,mode)
             DayNightController.setMode()
             dialog.dismiss()
             // The new day/night mode takes effect only after the activity is recreated.
@@ -255,11 +255,11 @@ class AllNewsActivity : NetworkActivity(), AllNewsView, SwipeRefreshLayout.OnRef
         val editView=this.layoutInflater.inflate(R.layout.edit,null)
         editView.findViewById<ListView>(R.id.sourceList).adapter=arrayAdapter
         editView.findViewById<Button>(R.id.add).onClick {
-            var list=PreferenceManager.getInstance().getSources().toMutableList()
+            var list=PreferenceManager.instance.sources.toMutableList()
             list.add(editView.findViewById<EditText>(R.id.new_source).text.toString())
             // Sources are stored as a set, so a name already present is stored once, even though
             // the dialog list still gets a new row.
-            PreferenceManager.getInstance().setSources(list.toSet())
+            PreferenceManager.instance.sources = list.toSet()
             arrayAdapter.add(editView.findViewById<EditText>(R.id.new_source).text.toString())
             arrayAdapter.notifyDataSetChanged()
         }

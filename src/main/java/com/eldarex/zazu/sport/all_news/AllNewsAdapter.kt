@@ -36,7 +36,7 @@ class AllNewsAdapter(var news: List<News>, val itemClick: (News) -> Unit) : Recy
 
         constructor(itemView: View, itemClick: (News) -> Unit): this(itemView) {
             // Holders built here are kept out of the recycled view pool.
-            isRecyclable = false
+            setIsRecyclable(false)
             this.itemClick = itemClick
         }
 

@@ -68,11 +68,11 @@ class AllNewsPresenter : MvpPresenter<AllNewsView>() {
         // The list is emptied at once, before any feed answers.
         news.clear()
 
-        // A source whose request throws or yields null is left out; null or empty sources merge
-        // nothing, so an empty list is shown.
+        // A source whose request throws, yields null or fails (unreachable, HTTP error, not RSS) is
+        // left out; null or empty sources merge nothing, so an empty list is shown.
         Observable.merge((sources ?: emptyList()).mapNotNull {
             try {
-                RssApp.rssApi?.getData(it)
+                RssApp.rssApi?.getData(it)?.onErrorResumeNext(Observable.empty())
             } catch (e: Exception) {
                 null
             }

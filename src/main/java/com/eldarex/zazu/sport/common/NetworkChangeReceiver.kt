@@ -8,12 +8,12 @@ import org.greenrobot.eventbus.EventBus
 class NetworkChangeReceiver : BroadcastReceiver() {
 
     /**
-     * Status is read on every broadcast, but a message is posted only when the action differs from
-     * CONNECTIVITY_CHANGE. Delivery goes through the default EventBus.
+     * A message is posted for each CONNECTIVITY_CHANGE broadcast. Delivery goes through the default
+     * EventBus.
      */
     override fun onReceive(context: Context, intent: Intent) {
         val status = NetworkUtil.getConnectivityStatusString(context)
-        if ("android.net.conn.CONNECTIVITY_CHANGE" != intent.action) {
+        if ("android.net.conn.CONNECTIVITY_CHANGE" == intent.action) {
             // true is posted when the connection is lost
             if (status == NetworkUtil.NETWORK_STATUS_NOT_CONNECTED) {
                 EventBus.getDefault().post(NetworkConnectionMessage(true))
