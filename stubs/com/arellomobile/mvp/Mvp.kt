@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.viewstate.MvpViewState
+import java.util.UUID
 
 interface MvpView
 
@@ -45,7 +46,7 @@ open class MvpAppCompatActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mvpKey = savedInstanceState?.getString(KEY_MVP) ?: javaClass.name + "@" + System.identityHashCode(this)
+        mvpKey = savedInstanceState?.getString(KEY_MVP) ?: UUID.randomUUID().toString()
         val binder = Class.forName(javaClass.name + "\$\$PresentersBinder").newInstance() as PresenterBinder<Any>
         for (field in binder.getPresenterFields()) {
             val presenter = store.getOrPut(mvpKey) { HashMap() }.getOrPut(field.tag) { field.providePresenter(this) }

@@ -12,7 +12,7 @@ import com.eldarex.zazu.sport.R
  * Items are a snapshot of the sources at construction; later preference changes are not reflected
  * here.
  */
-class SourcesAdapter(context: Context) : ArrayAdapter<String>(context, R.layout.source_item, PreferenceManager.instance.sources.toList()) {
+class SourcesAdapter(context: Context) : ArrayAdapter<String>(context, R.layout.source_item, PreferenceManager.instance.sources.toMutableList()) {
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val source = getItem(position)
 
