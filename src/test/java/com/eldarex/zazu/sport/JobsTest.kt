@@ -31,6 +31,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -120,7 +121,7 @@ class JobsTest {
 
     @Test
     fun listMergesFeedsNewestFirstLeavingOutFailingOnes() {
-        val activity = launch(feed("football"), feed("missing"), "http://127.0.0.1:1/down.xml", feed("tennis")).get()
+        val activity = launch(feed("football"), feed("missing"), "http://127.0.0.1:1/down.xml", "no address", feed("tennis")).get()
         assertEquals(newest, titles(activity))
         assertEquals(newest[0], row(activity, 0).findViewById<TextView>(R.id.title).text)
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.progressMessage).visibility)
@@ -149,7 +150,7 @@ class JobsTest {
 
         val offlineStart = launch(feed("football")).get()
         assertEquals(View.VISIBLE, offlineStart.findViewById<View>(R.id.no_connection).visibility)
-        assertEquals(0, server.requestCount - 1)
+        assertEquals(1, server.requestCount)
     }
 
     @Test
@@ -221,8 +222,9 @@ class JobsTest {
     @Test
     fun dayNightChoiceIsStoredAppliedAndKeepsTheList() {
         val controller = launch(feed("football"), feed("tennis"))
+        val activity = controller.get()
         PreferenceManager.instance.dayNightMode = 1
-        drawer(controller.get(), R.id.day_night)
+        drawer(activity, R.id.day_night)
         val list = dialog().listView
         assertEquals(0, list.checkedItemPosition)
         list.performItemClick(null, 1, 1)
@@ -230,6 +232,7 @@ class JobsTest {
         assertEquals(2, PreferenceManager.instance.dayNightMode)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         val recreated = controller.get()
+        assertNotSame(activity, recreated)
         assertEquals(newest, titles(recreated))
         assertEquals(2, server.requestCount)
     }
