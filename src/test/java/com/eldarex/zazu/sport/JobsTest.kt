@@ -16,7 +16,9 @@ import android.support.v7.app.AlertDialog
 import android.support.v7.app.AppCompatDelegate
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import com.eldarex.zazu.sport.all_news.AllNewsActivity
@@ -28,6 +30,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,8 +58,9 @@ class JobsTest {
     @Before
     fun serveFeeds() {
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = File("stubs/feeds" + request.path).let {
-                if (it.isFile) MockResponse().setBody(it.readText()) else MockResponse().setResponseCode(404)
+            override fun dispatch(request: RecordedRequest) = File(if (request.path == "/icon.png")
+                "src/main/res/mipmap-mdpi/ic_launcher.png" else "stubs/feeds" + request.path).let {
+                if (it.isFile) MockResponse().setBody(Buffer().write(it.readBytes())) else MockResponse().setResponseCode(404)
             }
         }
         server.start()
@@ -175,7 +179,10 @@ class JobsTest {
         val intent = openItem(activity, 1)
         val news = intent.getParcelableExtra<News>("NEWS")!!
         assertEquals(newest[2], news.title)
-        val item = newsActivity(intent)
+        assertEquals(listOf("http://localhost:8089/img/cup.png"), news.imageLinks)
+        news.imageLinks = mutableListOf(server.url("/icon.png").toString())
+        val item = newsActivity(intent.putExtra("NEWS", news))
+        await { (item.findViewById<ViewGroup>(R.id.banner).getChildAt(0) as ImageView).drawable != null }
         assertEquals(newest[2], item.supportActionBar!!.title)
         assertEquals(newest[2], item.findViewById<TextView>(R.id.articleTitle).text)
         assertEquals("The holders travel north.", item.findViewById<TextView>(R.id.message).text)
