@@ -26,6 +26,7 @@ import com.eldarex.zazu.sport.common.PreferenceManager
 import com.eldarex.zazu.sport.current_news.NewsActivity
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -55,10 +56,14 @@ class JobsTest {
     private val newest = listOf("Five-set comeback in the final", "Late goal settles the derby",
             "Cup draw pairs the holders with a second-tier side", "New coach for the world number three")
 
+    private val oddDate = "<rss><channel><item><title>Undated</title><pubDate>2026-12-14T09:00:00Z</pubDate></item>" +
+            "<item><title>Dated</title><pubDate>Mon, 14 Dec 2026 09:00:00 GMT</pubDate></item></channel></rss>"
+
     @Before
     fun serveFeeds() {
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = File(if (request.path == "/icon.png")
+            override fun dispatch(request: RecordedRequest) = if (request.path == "/odd.xml") MockResponse().setBody(oddDate)
+            else File(if (request.path == "/icon.png")
                 "src/main/res/mipmap-mdpi/ic_launcher.png" else "stubs/feeds" + request.path).let {
                 if (it.isFile) MockResponse().setBody(Buffer().write(it.readBytes())) else MockResponse().setResponseCode(404)
             }
@@ -125,8 +130,8 @@ class JobsTest {
 
     @Test
     fun listMergesFeedsNewestFirstLeavingOutFailingOnes() {
-        val activity = launch(feed("football"), feed("missing"), "http://127.0.0.1:1/down.xml", "no address", feed("tennis")).get()
-        assertEquals(newest, titles(activity))
+        val activity = launch(feed("odd"), feed("football"), feed("missing"), "http://127.0.0.1:1/down.xml", "no address", feed("tennis")).get()
+        assertEquals(newest + "Dated", titles(activity))
         assertEquals(newest[0], row(activity, 0).findViewById<TextView>(R.id.title).text)
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.progressMessage).visibility)
     }
@@ -139,6 +144,23 @@ class JobsTest {
         assertEquals(0, activity.newsAdapter.itemCount)
         await { activity.newsAdapter.itemCount > 0 }
         assertEquals(listOf(newest[0], newest[3]), titles(activity))
+    }
+
+    @Test
+    fun refreshDuringTheFirstLoadShowsEachItemOnce() {
+        val serve = server.dispatcher
+        val refreshed = CountDownLatch(1)
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = serve.dispatch(request).also { refreshed.await() }
+        }
+        PreferenceManager.instance.sources = setOf(feed("football"), feed("tennis"))
+        val activity = Robolectric.buildActivity(AllNewsActivity::class.java).setup().get()
+        activity.onRefresh()
+        refreshed.countDown()
+        await { server.requestCount == 4 && activity.newsAdapter.itemCount > 0 }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(newest, titles(activity))
     }
 
     @Test

@@ -10,6 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.rxkotlin.toSingle
 import io.reactivex.schedulers.Schedulers
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -22,9 +23,10 @@ class AllNewsPresenter : MvpPresenter<AllNewsView>() {
     private var howMuchCreated = 0
 
     /**
-     * pubDate is parsed with English day and month names, whatever the device locale.
+     * pubDate is parsed with English day and month names, whatever the device locale. A new formatter
+     * is made on each use, as loads may parse on several io threads at once.
      */
-    private val formatter = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.ENGLISH)
+    private val formatter get() = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.ENGLISH)
 
     /**
      * Counts every call and returns true on the 4th, 8th, 12th call and so on.
@@ -67,9 +69,13 @@ class AllNewsPresenter : MvpPresenter<AllNewsView>() {
     private fun loadNews(sources: List<String>?) {
         // The list is emptied at once, before any feed answers.
         news.clear()
+        // Each load gathers on the io thread into its own list; `news` is changed on the main thread
+        // only.
+        val loaded = mutableListOf<News>()
 
         // A source whose request throws, yields null or fails (unreachable, HTTP error, not RSS) is
-        // left out; null or empty sources merge nothing, so an empty list is shown.
+        // left out, and so is an item whose pubDate can't be parsed; null or empty sources merge
+        // nothing, so an empty list is shown.
         Observable.merge((sources ?: emptyList()).mapNotNull {
             try {
                 RssApp.rssApi?.getData(it)?.onErrorResumeNext(Observable.empty())
@@ -80,11 +86,11 @@ class AllNewsPresenter : MvpPresenter<AllNewsView>() {
                 .toList()
                 .flatMap { items ->
                     items.map { item ->
-                        item.channel.item.forEach { news.add(News(it.title, it.description, it.content, it.link,
-                                formatter.parse(it.pubDate), it.link, it.enclosure, it.altEnclosure)) }
+                        item.channel.item.forEach { formatter.parse(it.pubDate, ParsePosition(0))?.let { date ->
+                            loaded.add(News(it.title, it.description, it.content, it.link, date, it.link, it.enclosure, it.altEnclosure)) } }
 
                         // newest first
-                        news.sortWith(Comparator { news1, news2 ->
+                        loaded.sortWith(Comparator { news1, news2 ->
                             when {
                                 news1.date > news2.date -> -1
                                 news1.date < news2.date -> 1
@@ -93,8 +99,8 @@ class AllNewsPresenter : MvpPresenter<AllNewsView>() {
                         })
                     }
 
-                    // The value emitted here is ignored; the subscriber reads `news` directly.
-                    return@flatMap Observable.fromArray(news).toSingle()
+                    // The value emitted here is ignored; the subscriber reads `loaded` directly.
+                    return@flatMap Observable.fromArray(loaded).toSingle()
                 }
                 .subscribeOn(Schedulers.io())
                 .onErrorResumeNext(Single.just(Observable.fromArray()))
@@ -102,6 +108,8 @@ class AllNewsPresenter : MvpPresenter<AllNewsView>() {
                 .subscribeBy {
                     // Also reached after an error through onErrorResumeNext, so whatever was
                     // gathered is shown and progress hidden.
+                    news.clear()
+                    news.addAll(loaded)
                     viewState.showNews(news)
                     viewState.hideProgress()
                 }
