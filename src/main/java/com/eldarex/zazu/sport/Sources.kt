@@ -1,6 +1,7 @@
 package com.eldarex.zazu.sport
 
 import android.content.Context
+import android.content.res.XmlResourceParser
 import org.xmlpull.v1.XmlPullParser
 
 class Sources {
@@ -20,8 +21,9 @@ class Sources {
     }
 
     private fun loadSources(context: Context): List<String> {
+        var xpp: XmlResourceParser? = null
         try {
-            val xpp = prepareXpp(context)
+            xpp = prepareXpp(context)
             var eventType = xpp.eventType
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 when (eventType) {
@@ -36,12 +38,14 @@ class Sources {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            xpp?.close()
         }
 
         return sources
     }
 
-    private fun prepareXpp(context: Context): XmlPullParser {
+    private fun prepareXpp(context: Context): XmlResourceParser {
         return context.resources.getXml(R.xml.source)
     }
 }
