@@ -1,6 +1,6 @@
 // Stand-in for the com.youth.banner carousel, which no registry here serves: shows the given images
-// one at a time through the ImageLoader, moves on every delay when auto-play is on, and reports a
-// click's position to the listener.
+// one at a time through the ImageLoader, moves on every delay when auto-play is on (until it leaves the
+// window), and reports a click's position to the listener.
 package com.youth.banner
 
 import android.content.Context
@@ -56,6 +56,11 @@ class Banner(context: Context, attrs: AttributeSet?) : FrameLayout(context, attr
     fun start() {
         removeCallbacks(next)
         if (images.isNotEmpty()) show(0)
+    }
+
+    override fun onDetachedFromWindow() {
+        removeCallbacks(next)
+        super.onDetachedFromWindow()
     }
 
     private fun show(index: Int) {
