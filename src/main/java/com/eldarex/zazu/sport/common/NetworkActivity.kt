@@ -25,7 +25,7 @@ open class NetworkActivity : MvpAppCompatActivity() {
 
     @Subscribe
     fun onMessageReceived(message: NetworkConnectionMessage) {
-        if (message.isConnected) {
+        if (message.isDisconnected) {
             showNoInternet()
         } else {
             hideNoInternet()

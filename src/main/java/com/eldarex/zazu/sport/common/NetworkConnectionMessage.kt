@@ -3,4 +3,4 @@ package com.eldarex.zazu.sport.common
 /**
  * Posted with true when not connected, false otherwise.
  */
-class NetworkConnectionMessage(val isConnected: Boolean)
+class NetworkConnectionMessage(val isDisconnected: Boolean)
