@@ -98,34 +98,34 @@ data class News(
     // With several images the first one is skipped
     private fun mapToStrings(images: MutableList<ItemImage>?): MutableList<String> {
         // Example: [a, b, c] gives [b, c]; [a] gives [a]; null or empty gives an empty list.
-        val resutsImages: MutableList<String> = mutableListOf()
+        val resultImages: MutableList<String> = mutableListOf()
         if (images != null) {
             images.forEachIndexed { index, itemImage ->
                 if (images.size > 1) {
-                    if (index > 0) resutsImages.add(itemImage.url)
+                    if (index > 0) resultImages.add(itemImage.url)
                 } else {
-                    resutsImages.add(itemImage.url)
+                    resultImages.add(itemImage.url)
                 }
             }
         }
-        return resutsImages
+        return resultImages
     }
 
     /**
      * Same rule as mapToStrings: with more than one image the first is dropped.
      */
     private fun altMapToStrings(images: MutableList<AltItemImage>?): MutableList<String> {
-        val resutsImages: MutableList<String> = mutableListOf()
+        val resultImages: MutableList<String> = mutableListOf()
         if (images != null) {
             images.forEachIndexed { index, itemImage ->
                 if (images.size > 1) {
-                    if (index > 0) resutsImages.add(itemImage.url)
+                    if (index > 0) resultImages.add(itemImage.url)
                 } else {
-                    resutsImages.add(itemImage.url)
+                    resultImages.add(itemImage.url)
                 }
             }
         }
-        return resutsImages
+        return resultImages
     }
 
     private fun getImage(message: String): MutableList<String> {
@@ -142,17 +142,17 @@ data class News(
                 when (eventType) {
                     XmlPullParser.START_TAG -> {
                         if (IMG_TAG.contains(xpp.name)) {
-                            val destination = ArrayList<Int>()
+                            val srcIndices = ArrayList<Int>()
                             for (index in 0 until xpp.attributeCount) {
                                 if (
                                         IMG_ATTR_SRC.contains(xpp.getAttributeName(index))
                                         && xpp.getAttributeValue(index).contains(PATTERN_IMAGE.toRegex())) {
-                                    destination.add(index)
+                                    srcIndices.add(index)
                                 }
                             }
                             // A tag carrying both src and url adds both values, in attribute
                             // order.
-                            destination.forEach { images.add(xpp.getAttributeValue(it)) }
+                            srcIndices.forEach { images.add(xpp.getAttributeValue(it)) }
                         }
                     }
                 }
