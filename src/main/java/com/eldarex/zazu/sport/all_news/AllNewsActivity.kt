@@ -109,7 +109,7 @@ class AllNewsActivity : NetworkActivity(), AllNewsView, SwipeRefreshLayout.OnRef
         if (index < items.size) {
             // Every ITEMS_PER_AD-th entry from the starting index must be an AdView; any other
             // item ends the chain with a ClassCastException.
-            val item = items[index] as? AdView ?: throw ClassCastException("Expected item at index $index to be a banner ad ad.")
+            val item = items[index] as AdView
             item.adListener = object : AdListener() {
                 override fun onAdLoaded() {
                     super.onAdLoaded()

@@ -47,20 +47,20 @@ class AllNewsAdapter(var news: List<News>, val itemClick: (News) -> Unit) : Recy
                 if (it.isNotEmpty()) {
                     Glide.with(itemView.context).setDefaultRequestOptions(requestOptions)
                             .load(it[0])
-                            .into(itemView.findViewById<ImageView>(R.id.image) as ImageView)
+                            .into(itemView.findViewById<ImageView>(R.id.image))
                 } else {
                     Glide.with(itemView.context).setDefaultRequestOptions(requestOptions)
                             .load(R.mipmap.ic_launcher)
-                            .into(itemView.findViewById<ImageView>(R.id.image) as ImageView)
+                            .into(itemView.findViewById<ImageView>(R.id.image))
                 }
             } ?: Glide.with(itemView.context).setDefaultRequestOptions(requestOptions)
                     .load(R.mipmap.ic_launcher)
-                    .into(itemView.findViewById<ImageView>(R.id.image) as ImageView)
+                    .into(itemView.findViewById<ImageView>(R.id.image))
 
             // The long date format follows the device locale and settings.
             val date = DateFormat.getLongDateFormat(itemView.context)
-            (itemView.findViewById<TextView>(R.id.date) as TextView).text = date.format(news.date)
-            (itemView.findViewById<TextView>(R.id.title) as TextView).text = news.title
+            itemView.findViewById<TextView>(R.id.date).text = date.format(news.date)
+            itemView.findViewById<TextView>(R.id.title).text = news.title
 
             // Set on every bind so a click reports the item last bound; with the one-argument
             // constructor itemClick is null and clicks do nothing.

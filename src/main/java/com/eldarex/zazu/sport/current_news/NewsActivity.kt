@@ -53,7 +53,7 @@ class NewsActivity : NetworkActivity(), NewsView,
             intent.putExtra("AD", false)
             // The full-screen ad replaces the inline ad. INVISIBLE keeps the adView's layout
             // space, where GONE would collapse it.
-            AdvertManager.getInstance().showBigBanner(this as Context)
+            AdvertManager.getInstance().showBigBanner(this)
             adView.visibility = View.INVISIBLE
         }
     }
