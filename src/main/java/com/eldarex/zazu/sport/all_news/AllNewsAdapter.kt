@@ -58,8 +58,8 @@ class AllNewsAdapter(var news: List<News>, val itemClick: (News) -> Unit) : Recy
                     .into(itemView.findViewById<ImageView>(R.id.image))
 
             // The long date format follows the device locale and settings.
-            val date = DateFormat.getLongDateFormat(itemView.context)
-            itemView.findViewById<TextView>(R.id.date).text = date.format(news.date)
+            val dateFormat = DateFormat.getLongDateFormat(itemView.context)
+            itemView.findViewById<TextView>(R.id.date).text = dateFormat.format(news.date)
             itemView.findViewById<TextView>(R.id.title).text = news.title
 
             // Set on every bind so a click reports the item last bound; with the one-argument
